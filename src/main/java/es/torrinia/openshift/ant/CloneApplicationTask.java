@@ -17,7 +17,7 @@ public class CloneApplicationTask extends AbstractApplicationTask {
     @Override
     public void execute() throws BuildException {
         try {
-            openShiftUtil.cloneApplication(userName, password, domainName, applicationName, privateKeyFile, path);
+            openShiftUtil.gitCloneApplication(this.serverUrl, userName, password, domainName, applicationName, privateKeyFile, path);
         } catch (GitAPIException ex) {
             // Ant's execute may only throw BuildException, so the checked GitAPIException is
             // wrapped and the build fails with its cause.

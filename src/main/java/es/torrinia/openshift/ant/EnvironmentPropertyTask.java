@@ -15,7 +15,7 @@ public class EnvironmentPropertyTask extends AbstractApplicationTask {
 
     @Override
     public void execute() throws BuildException {
-        String value = openShiftUtil.getEnvironmentVariable(userName, password, domainName, applicationName, environmentVariableName);
+        String value = openShiftUtil.getEnvironmentVariable(serverUrl, userName, password, domainName, applicationName, environmentVariableName);
         // setNewProperty leaves an existing property unchanged, so an earlier definition of the
         // same name wins.
         getProject().setNewProperty(getName(), value);
