@@ -89,6 +89,7 @@ public class StandInBroker {
             status = 422;
             response.get("messages").add().get("text").set(String.valueOf(ex));
         }
+        response.get("status").set(status == 200 ? "ok" : "error");
         byte[] json = response.toJSONString(true).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, json.length);
         exchange.getResponseBody().write(json);
